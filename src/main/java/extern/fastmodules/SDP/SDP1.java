@@ -301,9 +301,10 @@ public class SDP1 extends FastModuleImpl
     }
     
     /**
-     * Returns n itself for n <= 1, so fac(1) = 1 but fac(0) = 0. erfc only calls it with 1..14.
+     * Returns n itself for n <= 1, so fac(1) = 1 but fac(0) = 0. erfc only calls it with 1..14,
+     * and 13! and 14! need a long.
      */
-    int fac(int n) {
+    long fac(int n) {
         if (n>1) return n*fac(n-1);
         else return n;
    }
