@@ -441,10 +441,9 @@ public class CFCAT2 extends FastModuleImpl {
                 for (int y = 0; y < lifetime; y++) {
                     capitalremaining[y] = startAllowance[r][y];
 
-                    // Capital available this year is the year's start allowance plus what is still
-                    // left in the uplift window.
-                    double ca = (startAllowance[r][y] +
-                            sumCapitalremaining(capitalremaining, (int) uplift[r], y) );
+                    // Capital available this year is what is still left in the uplift window,
+                    // this year's start allowance (just put in the pool) included.
+                    double ca = sumCapitalremaining(capitalremaining, (int) uplift[r], y);
                     double opexy = totalOpex[r][y];
 
                     // taxable income decides if capital is deducted. This taxable income
@@ -614,7 +613,7 @@ public class CFCAT2 extends FastModuleImpl {
             setOutputTimeSeries
                     (2, cdcf);
             setOutputTimeSeries
-                    (3, grossRevenues);
+                    (3, elecRevenues);
             setOutputTimeSeries
                     (4, heatRevenues);
             setOutputTimeSeries
