@@ -92,9 +92,9 @@ public class DSS {
             file.load(in);
         }
         Path dir = projectFile.toAbsolutePath().getParent();
-        project = new DSS(Integer.parseInt(file.getProperty("samples").trim()), Integer.parseInt(file.getProperty("lifetime").trim()));
-        int samples = project.samples;
-        int lifetime = project.lifetime;
+        int samples = Integer.parseInt(file.getProperty("samples").trim());
+        int lifetime = Integer.parseInt(file.getProperty("lifetime").trim());
+        project = new DSS(samples, lifetime);
         ScenarioTypes.setScenarioTypes(list(file.getProperty("scenariotypes")));
 
         List<FastModelImpl> fastModels = new ArrayList<>();
