@@ -1190,14 +1190,14 @@ public abstract class FastModelImpl implements FastModel {
 		Vector allStochasticParameters=new Vector();
 		double param[][] = (double[][]) null;
 	
-		if (this.inputValueNames!=null) {
-			int numberOfValues = this.inputValueNames.length;
+		if (this.inputVectorNames!=null) {
+			int numberOfValues = this.inputVectorNames.length;
 	
 			for (int value_index = 0; value_index < numberOfValues; value_index++) {
-					if (inputValueGender[value_index].equals(TECHNICAL_TYPE)||
-		    	    		inputValueGender[value_index].equals(OPTIONAL_TECHNICAL_TYPE)){
+					if (inputVectorGender[value_index].equals(TECHNICAL_TYPE)||
+		    	    		inputVectorGender[value_index].equals(OPTIONAL_TECHNICAL_TYPE)){
 						try{
-							param=rc.getAllTechnicalVectors(this.inputValueNames[value_index]);
+							param=rc.getAllTechnicalVectors(this.inputVectorNames[value_index]);
 							allStochasticParameters.add(param);
 						} catch (ParameterUndefinedException e)
 						{
@@ -1206,7 +1206,7 @@ public abstract class FastModelImpl implements FastModel {
 					}
 					else{
 						try{
-							param=rc.getAllEconomicVectors(this.inputValueNames[value_index]);
+							param=rc.getAllEconomicVectors(this.inputVectorNames[value_index]);
 							allStochasticParameters.add(param);
 						} catch (ParameterUndefinedException e)
 						{
