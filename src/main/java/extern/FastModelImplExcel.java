@@ -232,8 +232,8 @@ public class FastModelImplExcel extends FastModelImpl
         }
 
         // fill timeseries names (for given entry level)
-        String[] timeseriesNamesEntrylevels = findParameterItem("value_names_entrylevels", "value_names_entrylevels");
-        String[] timeseriesEntrylevels = findParameterItem("value_names_entrylevels", "entry_level");
+        String[] timeseriesNamesEntrylevels = findParameterItem("timeseries_names_entrylevels", "timeseries_names_entrylevels");
+        String[] timeseriesEntrylevels = findParameterItem("timeseries_names_entrylevels", "entry_level");
 
         TIMESERIES_NAMES_ENTRYLEVELS = new Vector[ENTRY_LEVELS.size()];
         TIMESERIES_NAMES_ENTRYLEVELS[0] = new Vector();
@@ -379,7 +379,7 @@ public class FastModelImplExcel extends FastModelImpl
         int counter = 0;
         for (int i = 0; i < EXPERT_DATA_NAMES.length; i++)
            for (int j = 0; j < EXPERT_DATA_NAMES[i].size(); j++)
-              counter += EXPERT_DATA_NAMES[i].size();
+              counter++;
 
         inputDefs1.add("# names");
         counter += INPUT_VALUE_NAMES.length +

@@ -65,6 +65,12 @@ public class ExcelTest {
             Row input = saved.getSheet("calc_input").getRow(3);
             assertEquals(price[2], input.getCell(1).getNumericCellValue());
             assertEquals(capex[2][0], input.getCell(3).getNumericCellValue());
+            Row expertData = saved.getSheet("expertdata").createRow(3);
+            expertData.createCell(0).setCellValue("ExplorationTime");
+            expertData.createCell(1).setCellValue("Dead End");
+            try (OutputStream out = Files.newOutputStream(workbook)) {
+                saved.write(out);
+            }
         }
 
         FastModelImplExcel model = new FastModelImplExcel();
@@ -72,11 +78,15 @@ public class ExcelTest {
         model.preCalculate();
         model.setParameterContainer();
         model.close();
+        try (InputStream in = Files.newInputStream(workbook); Workbook saved = new HSSFWorkbook(in)) {
+            // 2 parameters, 1 input value, 3 input time series, 2 values, 1 time series, 3 expert data
+            assertEquals(" 12", saved.getSheet("calc_all_def").getRow(3).getCell(1).getStringCellValue());
+        }
         assertEquals(List.of("None", "Dead End", "NPV"), model.getEntryLevels());
         assertEquals(List.of("DISCOUNT_RATE", "ELECTRICITY_PRICE_TO_SELL"), model.getParameters("None"));
         assertEquals(List.of("DISCOUNT_RATE"), model.getParameters("NPV"));
         assertEquals(List.of(), model.getParameters("Dead End"));
-        assertEquals(List.of("AbortiveExplorationCost"), model.getExpertDataNames("Dead End"));
+        assertEquals(List.of("AbortiveExplorationCost", "ExplorationTime"), model.getExpertDataNames("Dead End"));
         assertEquals(List.of("NetPresentValue"), model.getExpertDataNames("NPV"));
     }
 
@@ -133,6 +143,7 @@ public class ExcelTest {
             table(workbook, "parameter_entrylevel", new String[][] {{"parameter_entrylevel", "entry_level"}, {"DISCOUNT_RATE", "NPV"}});
             table(workbook, "value_names_entrylevels", new String[][] {{"value_names_entrylevels", "entry_level"},
                 {"Cumulative NPV", "Dead End"}, {"Cumulative NPV", "NPV"}});
+            table(workbook, "timeseries_names_entrylevels", new String[][] {{"timeseries_names_entrylevels", "entry_level"}});
             workbook.createSheet("calc_input").createRow(0).createCell(0).setCellValue("realisations from row 2");
 
             Sheet output = workbook.createSheet("calc_output");
