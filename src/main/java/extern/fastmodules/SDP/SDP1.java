@@ -478,7 +478,7 @@ public class SDP1 extends FastModuleImpl
             double Tmean = Tmeantab[ib];
             double Density = Densityc(Tmean,rf);
             Densitytab[ib] = Density;
-            double DynViscosity = DynViscosityc(Tmeaninj);
+            double DynViscosity = DynViscosityc(Tmean);
             DynViscositytab[ib] = DynViscosity;
             double Re = Rec(q,dB,Density,DynViscosity);
             Retab[ib] = Re;
@@ -1020,6 +1020,7 @@ public class SDP1 extends FastModuleImpl
        }
           
         int firstyearelectricity=0;
+        int [] firstyearelectricityPerSample = new int[sampleCount];
         double [][] totalCapex = new double[sampleCount][lifetime];
         for(int r=0;r<sampleCount;r++) {
             int istart = 0;
@@ -1027,6 +1028,7 @@ public class SDP1 extends FastModuleImpl
             // For example 2 drilling years, 1 lag year and 2 construction years make year index 5
             // the first with power.
             firstyearelectricity = (int)(iend+laggingtime[r]+hdrconstructiontime[r]); 
+            firstyearelectricityPerSample[r] = firstyearelectricity;
             
             // Only these nine series move to the production start. Reservoir in/out temperatures,
             // mass rate and the capex series keep the timing of the reservoir simulation.
@@ -1084,6 +1086,7 @@ public class SDP1 extends FastModuleImpl
         double [][] totalOpex = new double[sampleCount][lifetime];
         for(int r=0;r<sampleCount;r++) {
                        
+            firstyearelectricity = firstyearelectricityPerSample[r];
             sumCapex=0;
             for(int yr=0;yr<lifetime;yr++) {
                 

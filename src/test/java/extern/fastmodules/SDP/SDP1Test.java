@@ -51,6 +51,30 @@ class SDP1Test {
     }
 
     /**
+     * Each realisation's opex follows its own first power year: drilling, lagging and construction
+     * time, a year each in the example. Its two doublets of one pump each are replaced at 0.2 every
+     * fifth year of power.
+     */
+    @Test
+    void opexStartsAtEachRealisationsFirstPowerYear() throws Exception {
+        RealisationContainer rc = Projects.run(dir, "DRILLING_TIME", "2; 3; 1").getRealisationContainer();
+
+        double[][] opex = rc.getAllEconomicTimeSeries("totalOpex");
+        double[][] varOpex = rc.getAllEconomicTimeSeries("varOpex_MweInstalled");
+        double[][] power = rc.getAllTechnicalTimeSeries("GrossPower");
+        int[] drilling = {2, 3, 1};
+        for (int r = 0; r < 3; r++) {
+            int first = drilling[r] + 2;
+            assertEquals(0, power[r][first - 1]);
+            assertTrue(power[r][first] > 0);
+            for (int y = 0; y < 15; y++) {
+                double replacement = y >= first && (y + 1 - first) % 5 == 0 ? 0.4 : 0;
+                assertEquals(replacement, opex[r][y] - varOpex[r][y], 1e-9);
+            }
+        }
+    }
+
+    /**
      * Scenario 4 sizes the plant on the energy stored, then iterates the flow rate until the mass
      * rate of the years evaluated averages to it.
      */
