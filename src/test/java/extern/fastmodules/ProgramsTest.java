@@ -47,13 +47,17 @@ class ProgramsTest {
         }
     }
 
-    /** ErfRadial prints once, after its loop over r = 1..9. */
+    /** ErfRadial maps theta onto T0 = 0 to Tm = 100 for r = 1..9, falling with r. */
     @Test
-    void erfRadialPrintsTheLastRadius() {
+    void erfRadialPrintsTemperaturesForRadiusOneToNine() {
         double[][] rows = columns(lines(ErfRadial::main));
 
-        assertEquals(1, rows.length);
-        assertEquals(9, rows[0][0]);
+        assertEquals(9, rows.length);
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(i + 1, rows[i][0]);
+            assertTrue(rows[i][1] > 0 && rows[i][1] < 100);
+            assertTrue(i == 0 || rows[i][1] < rows[i - 1][1]);
+        }
     }
 
     /** ErfRadial2 maps theta onto T0 = 0 to Tm = 100 for r = 1..49. */
@@ -69,7 +73,10 @@ class ProgramsTest {
         assertTrue(rows[48][1] < rows[0][1] / 1000);
     }
 
-    /** The last flow field of Streamlines' main has a = 0.35 and an area of 3. */
+    /**
+     * The last flow field of Streamlines' main has a = 0.35 and an area of 3 km²; its ten segments
+     * over 0 to 180 degrees cover half of it, in m².
+     */
     @Test
     void streamlinesPrintsItsFlowField() {
         String[] lines = lines(Streamlines::main);
@@ -81,6 +88,11 @@ class ProgramsTest {
         assertEquals(0, value(lines, "PSI at 0,h"), 1e-9);
         assertEquals(-0.5 * moveru, value(lines, "PSI at tiny,tiny"), 1e-3);
         assertEquals(-0.5 * moveru, value(lines, "PSI as -0.5*moveru"), 1e-12);
+        double[] areas = Arrays.stream(lines).filter(line -> line.trim().startsWith("SEGMENT"))
+                .mapToDouble(line -> Double.parseDouble(line.trim().split("\\s+")[2])).toArray();
+        assertEquals(10, areas.length);
+        assertTrue(Arrays.stream(areas).allMatch(area -> area > 0));
+        assertEquals(1.5e6, Arrays.stream(areas).sum(), 1e4);
     }
 
     private static String[] lines(Consumer<String[]> main) {

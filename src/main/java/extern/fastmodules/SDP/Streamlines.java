@@ -248,6 +248,7 @@ public class Streamlines {
 	}	
 	
 	 public static void main (String[] args){
+		NSEGMENTS = 10;
 		Streamlines s =new Streamlines(10.,0.35);
 		s.calculateMoveru();
 		
