@@ -339,7 +339,7 @@ public abstract class FastModelImpl implements FastModel {
 	public String[] getValueNames() {
 		// Returns a new array each call, so callers may change it without touching valueNames. A
 		// null element throws NullPointerException.
-		String[] ret = (String[]) null;
+		String[] ret = null;
 		if (this.valueNames != null) {
 			ret = new String[this.valueNames.length];
 			for (int i = 0; i < this.valueNames.length; i++) {
@@ -763,8 +763,8 @@ public abstract class FastModelImpl implements FastModel {
 	throws ParameterUndefinedException
 	{
 		Vector allStochasticParameters = new Vector();
-		double param[] = (double[]) null;
-		double paramSeries[][] = (double[][]) null;
+		double param[] = null;
+		double paramSeries[][] = null;
 		StochasticVariable temp;
 		StochasticTimeSeries tempSeries;
 		StochasticVector tempVector;
@@ -859,8 +859,8 @@ public abstract class FastModelImpl implements FastModel {
 	throws ParameterUndefinedException, CalculateException
 	{
 		Vector allStochasticParameters = new Vector();
-		double param[] = (double[]) null;
-		double paramSeries[][] = (double[][]) null;
+		double param[] = null;
+		double paramSeries[][] = null;
 		StochasticVariable temp;
 		StochasticTimeSeries tempSeries;
 		StochasticVector tempVector;
@@ -879,7 +879,7 @@ public abstract class FastModelImpl implements FastModel {
 					// parameter pass as a null entry.
 					try {
 						try {
-							temp = (StochasticVariable) (Object) se.findParameter(parameterNames[param_index]);
+							temp = (StochasticVariable) se.findParameter(parameterNames[param_index]);
 							param = new double[sampleCount];
 							if (parameterGender[param_index].equals(TECHNICAL_TYPE)||
 			        		parameterGender[param_index].equals(OPTIONAL_TECHNICAL_TYPE)){
@@ -908,7 +908,7 @@ public abstract class FastModelImpl implements FastModel {
 					if (parameterTypes[param_index].equals(TIME_SERIES_TYPE)) {
 						try {
 							try {
-								tempSeries = (StochasticTimeSeries) (Object) se.findParameter(parameterNames[param_index]);
+								tempSeries = (StochasticTimeSeries) se.findParameter(parameterNames[param_index]);
 								paramSeries = new double[sampleCount][];
 								if (parameterGender[param_index].equals(TECHNICAL_TYPE)||
 				        		parameterGender[param_index].equals(OPTIONAL_TECHNICAL_TYPE)){
@@ -935,7 +935,7 @@ public abstract class FastModelImpl implements FastModel {
 						if (parameterTypes[param_index].equals(VECTOR_TYPE)) {
 							try {
 								try {
-									tempVector = (StochasticVector) (Object) se.findParameter(parameterNames[param_index]);
+									tempVector = (StochasticVector) se.findParameter(parameterNames[param_index]);
 									paramSeries = new double[sampleCount][];
 									if (parameterGender[param_index].equals(TECHNICAL_TYPE)||
 					        		parameterGender[param_index].equals(OPTIONAL_TECHNICAL_TYPE)){
@@ -973,8 +973,8 @@ public abstract class FastModelImpl implements FastModel {
 	public void saveAllInputParameters(Scenario se, int sampleCount, RealisationContainer rc)
 	throws ParameterUndefinedException, CalculateException
 	{
-		double param[] = (double[]) null;
-		double paramSeries[][] = (double[][]) null;
+		double param[] = null;
+		double paramSeries[][] = null;
 		StochasticVariable temp;
 		StochasticTimeSeries tempSeries;
 		StochasticVector tempVector;
@@ -990,7 +990,7 @@ public abstract class FastModelImpl implements FastModel {
 				if (parameterTypes[param_index].equals(NO_TIME_SERIES_TYPE)) {
 					try {
 						try {
-							temp = (StochasticVariable) (Object) se.findParameter(parameterNames[param_index]);
+							temp = (StochasticVariable) se.findParameter(parameterNames[param_index]);
 							param = new double[sampleCount];
 							if (parameterGender[param_index].equals(TECHNICAL_TYPE)||
 			        		parameterGender[param_index].equals(OPTIONAL_TECHNICAL_TYPE)){
@@ -1017,7 +1017,7 @@ public abstract class FastModelImpl implements FastModel {
 					if (parameterTypes[param_index].equals(TIME_SERIES_TYPE)) {
 						try {
 							try {
-								tempSeries = (StochasticTimeSeries) (Object) se.findParameter(parameterNames[param_index]);
+								tempSeries = (StochasticTimeSeries) se.findParameter(parameterNames[param_index]);
 								paramSeries = new double[sampleCount][];
 								if (parameterGender[param_index].equals(TECHNICAL_TYPE)||
 				        		parameterGender[param_index].equals(OPTIONAL_TECHNICAL_TYPE)){
@@ -1042,7 +1042,7 @@ public abstract class FastModelImpl implements FastModel {
 						if (parameterTypes[param_index].equals(VECTOR_TYPE)) {
 							try {
 								try {
-									tempVector = (StochasticVector) (Object) se.findParameter(parameterNames[param_index]);
+									tempVector = (StochasticVector) se.findParameter(parameterNames[param_index]);
 									paramSeries = new double[sampleCount][];
 									if (parameterGender[param_index].equals(TECHNICAL_TYPE)||
 					        		parameterGender[param_index].equals(OPTIONAL_TECHNICAL_TYPE)){
@@ -1076,7 +1076,7 @@ public abstract class FastModelImpl implements FastModel {
 	 */
 	public void SaveAllOutputValues(Vector  allStochasticParameters, int sampleCount, RealisationContainer rc)
 	{
-		double  temp[]=(double[]) null;
+		double  temp[]=null;
 		if (valueNames != null)
 		{
 			int numberOfValues = valueNames.length;
@@ -1113,7 +1113,7 @@ public abstract class FastModelImpl implements FastModel {
 	 */
 	public void SaveAllOutputVectors(Vector allStochasticParameters, int sampleCount, RealisationContainer rc)
 	{
-		double  temp[][]=(double[][]) null;
+		double  temp[][]=null;
 		if (vectorNames != null)
 		{
 			int numberOfVectors = vectorNames.length;
@@ -1154,7 +1154,7 @@ public abstract class FastModelImpl implements FastModel {
 	throws ParameterUndefinedException
 	{
 		Vector allStochasticParameters = new Vector();;
-		double param[] = (double[]) null;
+		double param[] = null;
 	
 		if (this.inputValueNames!=null) {
 			int numberOfValues = this.inputValueNames.length;
@@ -1188,7 +1188,7 @@ public abstract class FastModelImpl implements FastModel {
 	throws ParameterUndefinedException
 	{
 		Vector allStochasticParameters=new Vector();
-		double param[][] = (double[][]) null;
+		double param[][] = null;
 	
 		if (this.inputVectorNames!=null) {
 			int numberOfValues = this.inputVectorNames.length;
@@ -1220,7 +1220,7 @@ public abstract class FastModelImpl implements FastModel {
 	
 	public void SaveAllOutputTimeSeries(Vector  allStochasticParameters,int sampleCount, RealisationContainer rc)
 	{
-		double temp[][] = (double[][]) null;
+		double temp[][] = null;
 	
 		if (timeSeriesNames != null)
 		{
@@ -1264,7 +1264,7 @@ public abstract class FastModelImpl implements FastModel {
 	throws ParameterUndefinedException
 	{
 		Vector allStochasticParameters=new Vector();;
-		double param[][] = (double[][]) null;
+		double param[][] = null;
 	
 		if (this.inputTimesSeriesNames!=null) {
 			int numberOfTimeSeries = this.inputTimesSeriesNames.length;

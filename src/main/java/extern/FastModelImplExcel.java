@@ -463,7 +463,7 @@ public class FastModelImplExcel extends FastModelImpl
      */
     public String[] findParameterItem(String parameterType, String item)
     {
-        String[] result = (String[]) null;
+        String[] result = null;
         ParameterType pt = findParameterTypeName(parameterType);
         if ( pt != null )
         {
@@ -638,7 +638,7 @@ public class FastModelImplExcel extends FastModelImpl
     {
         double[][] npv;
 
-        double[] cnpv = (double[])null;
+        double[] cnpv = null;
 
         if (esc.getCashFlowEntryLevel().equals("Dead End"))
         {

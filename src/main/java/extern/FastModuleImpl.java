@@ -257,7 +257,7 @@ public abstract class FastModuleImpl implements FastModule {
      * gender getters, which hand out the field itself. A null entry in valueNames throws here.
      */
     public String[] getValueNames() {
-        String[] ret = (String[])null;
+        String[] ret = null;
         if(valueNames!=null) {
             ret = new String[valueNames.length];
             for(int i = 0; i<valueNames.length; i++)
@@ -278,7 +278,7 @@ public abstract class FastModuleImpl implements FastModule {
     }
 
     public String[] getVectorNames() {
-        String[] ret = (String[])null;
+        String[] ret = null;
         if(vectorNames!=null) {
             ret = new String[vectorNames.length];
             for(int i = 0; i<vectorNames.length; i++)
@@ -460,8 +460,8 @@ public abstract class FastModuleImpl implements FastModule {
     private Vector getInputParameters(RealisationContainer rc) 
     throws ParameterUndefinedException {
         Vector allStochasticParameters = new Vector();
-        double[] param = (double[])null;
-        double[][] paramSeries = (double[][])null;
+        double[] param = null;
+        double[][] paramSeries = null;
         if (parameters != null) {
             int numberOfParameters = 0;
             if (parameterNames != null)
@@ -476,7 +476,7 @@ public abstract class FastModuleImpl implements FastModule {
                     if (parameterGender[param_index].equals(TECHNICAL_TYPE) || parameterGender[param_index].equals(OPTIONAL_TECHNICAL_TYPE)) //if its a technical parameter
                     {
                         try {
-                            param = (double[])rc.getAllTechnicalValues(parameterNames[param_index]);
+                            param = rc.getAllTechnicalValues(parameterNames[param_index]);
                             allStochasticParameters.add(param);
                         }
                         catch(ParameterUndefinedException e) {
@@ -486,7 +486,7 @@ public abstract class FastModuleImpl implements FastModule {
                     }
                     else {
                         try {
-                            param = (double[])rc.getAllEconomicValues(parameterNames[param_index]);
+                            param = rc.getAllEconomicValues(parameterNames[param_index]);
                             allStochasticParameters.add(param);
                         }
                         catch(ParameterUndefinedException e) {
@@ -500,7 +500,7 @@ public abstract class FastModuleImpl implements FastModule {
                     if (parameterGender[param_index].equals(TECHNICAL_TYPE) || parameterGender[param_index].equals(OPTIONAL_TECHNICAL_TYPE)) //if its a technical parameter
                     {
                         try {
-                            paramSeries = (double[][])rc.getAllTechnicalTimeSeries(parameterNames[param_index]);
+                            paramSeries = rc.getAllTechnicalTimeSeries(parameterNames[param_index]);
                             allStochasticParameters.add(paramSeries);
                         }
                         catch(ParameterUndefinedException e) {
@@ -510,7 +510,7 @@ public abstract class FastModuleImpl implements FastModule {
                     }
                     else {
                         try {
-                            paramSeries = (double[][])rc.getAllEconomicTimeSeries(parameterNames[param_index]);
+                            paramSeries = rc.getAllEconomicTimeSeries(parameterNames[param_index]);
                             allStochasticParameters.add(paramSeries);
                         }
                         catch(ParameterUndefinedException e) {
@@ -526,7 +526,7 @@ public abstract class FastModuleImpl implements FastModule {
                     if (parameterGender[param_index].equals(TECHNICAL_TYPE) || parameterGender[param_index].equals(OPTIONAL_TECHNICAL_TYPE)) //if its a technical parameter
                     {
                         try {
-                            paramSeries = (double[][])rc.getAllTechnicalVectors(parameterNames[param_index]);
+                            paramSeries = rc.getAllTechnicalVectors(parameterNames[param_index]);
                             allStochasticParameters.add(paramSeries);
                         }
                         catch(ParameterUndefinedException e) {
@@ -536,7 +536,7 @@ public abstract class FastModuleImpl implements FastModule {
                     }
                     else {
                         try {
-                            paramSeries = (double[][])rc.getAllEconomicVectors(parameterNames[param_index]);
+                            paramSeries = rc.getAllEconomicVectors(parameterNames[param_index]);
                             allStochasticParameters.add(paramSeries);
                         }
                         catch(ParameterUndefinedException e) {
@@ -566,8 +566,8 @@ public abstract class FastModuleImpl implements FastModule {
     private Vector getAndSaveInputParameters(final Scenario se, final int sampleCount, RealisationContainer rc)
     throws ParameterUndefinedException, CalculateException {
         Vector allStochasticParameters = new Vector();
-        double[] param = (double[])null;
-        double[][] paramSeries = (double[][])null;
+        double[] param = null;
+        double[][] paramSeries = null;
 
         if (parameters != null) {
             int numberOfParameters = 0;
@@ -594,13 +594,13 @@ public abstract class FastModuleImpl implements FastModule {
                             if (parameterGender[param_index].equals(TECHNICAL_TYPE) || parameterGender[param_index].equals(OPTIONAL_TECHNICAL_TYPE)) //if its a technical parameter
                             for (int i=0; i<sampleCount; i++)
                             {
-                                param[i] = temp.getRealisationAt((int)i);
+                                param[i] = temp.getRealisationAt(i);
                                 rc.setTechnicalValue(parameterNames[param_index], i, param[i], true);
                             }
                             else
                             {
                                 for (int i=0; i<sampleCount; i++) {
-                                    param[i] = temp.getRealisationAt((int)i);
+                                    param[i] = temp.getRealisationAt(i);
                                     rc.setEconomicValue(parameterNames[param_index], i, param[i], true);
                                 }
                             }
@@ -630,14 +630,14 @@ public abstract class FastModuleImpl implements FastModule {
                             {
                                 for (int r=0; r<sampleCount; r++)
                                 {
-                                    paramSeries[r] = (double[])tempSeries.getRealisationAt((int)r);
+                                    paramSeries[r] = tempSeries.getRealisationAt(r);
                                     rc.setTechnicalTimeSeries(parameterNames[param_index], r, paramSeries[r]);
                                 }
                             }
                             else
                             {
                                 for (int r=0; r<sampleCount; r++) {
-                                    paramSeries[r] = (double[])tempSeries.getRealisationAt((int)r);
+                                    paramSeries[r] = tempSeries.getRealisationAt(r);
                                     rc.setEconomicTimeSeries(parameterNames[param_index], r, paramSeries[r]);
                                 }
                             }
@@ -664,14 +664,14 @@ public abstract class FastModuleImpl implements FastModule {
                             {
                                 for (int r=0; r<sampleCount; r++)
                                 {
-                                    paramSeries[r] = (double[])tempVector.getRealisationAt((int)r);
+                                    paramSeries[r] = tempVector.getRealisationAt(r);
                                     rc.setTechnicalVector(parameterNames[param_index], r, paramSeries[r]);
                                 }
                             }
                             else
                             {
                                 for (int r=0; r<sampleCount; r++) {
-                                    paramSeries[r] = (double[])tempVector.getRealisationAt((int)r);
+                                    paramSeries[r] = tempVector.getRealisationAt(r);
                                     rc.setEconomicVector(parameterNames[param_index], r, paramSeries[r]);
                                 }
                             }
@@ -702,8 +702,8 @@ public abstract class FastModuleImpl implements FastModule {
      */
     public void saveAllInputParameters(final Scenario se, final int sampleCount, RealisationContainer rc)
     throws ParameterUndefinedException, CalculateException {
-        double[] param = (double[])null;
-        double[][] paramSeries = (double[][])null;
+        double[] param = null;
+        double[][] paramSeries = null;
         if (parameters != null && parameterNames != null) {
             int numberOfParameters = 0;
             if (parameterNames != null)
@@ -725,13 +725,13 @@ public abstract class FastModuleImpl implements FastModule {
                             if (parameterGender[param_index].equals(TECHNICAL_TYPE) || parameterGender[param_index].equals(OPTIONAL_TECHNICAL_TYPE)) //if its a technical parameter
                             for (int i=0; i<sampleCount; i++)
                             {
-                                param[i] = temp.getRealisationAt((int)i);
+                                param[i] = temp.getRealisationAt(i);
                                 rc.setTechnicalValue(parameterNames[param_index], i, param[i], true);
                             }
                             else
                             {
                                 for (int i=0; i<sampleCount; i++) {
-                                    param[i] = temp.getRealisationAt((int)i);
+                                    param[i] = temp.getRealisationAt(i);
                                     rc.setEconomicValue(parameterNames[param_index], i, param[i], true);
                                 }
                             }
@@ -756,13 +756,13 @@ public abstract class FastModuleImpl implements FastModule {
                             {
                                 for (int r=0; r<sampleCount; r++)
                                 {
-                                    paramSeries[r] = (double[])tempSeries.getRealisationAt((int)r);
+                                    paramSeries[r] = tempSeries.getRealisationAt(r);
                                     rc.setTechnicalTimeSeries(parameterNames[param_index], r, paramSeries[r]);
                                 }
                             }
                             else {
                                 for (int r=0; r<sampleCount; r++) {
-                                    paramSeries[r] = (double[])tempSeries.getRealisationAt((int)r);
+                                    paramSeries[r] = tempSeries.getRealisationAt(r);
                                     rc.setEconomicTimeSeries(parameterNames[param_index], r, paramSeries[r]);
                                 }
                             }
@@ -787,13 +787,13 @@ public abstract class FastModuleImpl implements FastModule {
                             {
                                 for (int r=0; r<sampleCount; r++)
                                 {
-                                    paramSeries[r] = (double[])tempVector.getRealisationAt((int)r);
+                                    paramSeries[r] = tempVector.getRealisationAt(r);
                                     rc.setTechnicalVector(parameterNames[param_index], r, paramSeries[r]);
                                 }
                             }
                             else {
                                 for (int r=0; r<sampleCount; r++) {
-                                    paramSeries[r] = (double[])tempVector.getRealisationAt((int)r);
+                                    paramSeries[r] = tempVector.getRealisationAt(r);
                                     rc.setEconomicVector(parameterNames[param_index], r, paramSeries[r]);
                                 }
                             }
@@ -842,13 +842,13 @@ public abstract class FastModuleImpl implements FastModule {
      */
     public Vector getAllInputValues(RealisationContainer rc) throws ParameterUndefinedException {
         Vector allStochasticParameters = new Vector();
-        double[] param = (double[])null;
+        double[] param = null;
         if (inputValueNames != null) {
             int numberOfValues = inputValueNames.length;
             for (int value_index = 0; value_index<numberOfValues; value_index++) {
                 if (inputValueGender[value_index].equals(TECHNICAL_TYPE) || inputValueGender[value_index].equals(OPTIONAL_TECHNICAL_TYPE)) {
                     try {
-                        param = (double[])rc.getAllTechnicalValues(inputValueNames[value_index]);
+                        param = rc.getAllTechnicalValues(inputValueNames[value_index]);
                         allStochasticParameters.add(param);
                     }
                     catch(ParameterUndefinedException e) {
@@ -858,7 +858,7 @@ public abstract class FastModuleImpl implements FastModule {
                 }
                 else {
                     try {
-                        param = (double[])rc.getAllEconomicValues(inputValueNames[value_index]);
+                        param = rc.getAllEconomicValues(inputValueNames[value_index]);
                         allStochasticParameters.add(param);
                     }
                     catch(ParameterUndefinedException e) {
@@ -899,13 +899,13 @@ public abstract class FastModuleImpl implements FastModule {
 
     public Vector getAllInputTimeSeries(RealisationContainer rc) throws ParameterUndefinedException {
         Vector allStochasticParameters = new Vector();
-        double[][] param = (double[][])null;
+        double[][] param = null;
         if (inputTimesSeriesNames != null) {
             int numberOfTimeSeries = inputTimesSeriesNames.length;
             for (int timeSeries_index = 0; timeSeries_index<numberOfTimeSeries; timeSeries_index++) {
                 if (inputTimesSeriesGender[timeSeries_index].equals(TECHNICAL_TYPE) || inputTimesSeriesGender[timeSeries_index].equals(OPTIONAL_TECHNICAL_TYPE)) {
                     try {
-                        param = (double[][])rc.getAllTechnicalTimeSeries(inputTimesSeriesNames[timeSeries_index]);
+                        param = rc.getAllTechnicalTimeSeries(inputTimesSeriesNames[timeSeries_index]);
                         allStochasticParameters.add(param);
                     }
                     catch(ParameterUndefinedException e) {
@@ -915,7 +915,7 @@ public abstract class FastModuleImpl implements FastModule {
                 }
                 else {
                     try {
-                        param = (double[][])rc.getAllEconomicTimeSeries(inputTimesSeriesNames[timeSeries_index]);
+                        param = rc.getAllEconomicTimeSeries(inputTimesSeriesNames[timeSeries_index]);
                         allStochasticParameters.add(param);
                     }
                     catch(ParameterUndefinedException e) {
@@ -1028,7 +1028,7 @@ public abstract class FastModuleImpl implements FastModule {
      */
     public double[][] getDynamicExpertData(int fileIndex) 
     throws CalculateException{
-        double[][] data = (double[][])null;
+        double[][] data = null;
         if (fileIndex >=0 && fileIndex < expertDataNames.size()) {
             String fileName = (String)expertDataNames.get(fileIndex);
             if (m_esc.hasExtendedExpertData(fileName)) {
@@ -1050,8 +1050,8 @@ public abstract class FastModuleImpl implements FastModule {
      */
     public double[] getResampledExpertData(int fileIndex) 
     throws CalculateException {
-        double[][] data2 = (double[][])null;
-        double[] data = (double[])null;
+        double[][] data2 = null;
+        double[] data = null;
         if (fileIndex >=0 && fileIndex < expertDataNames.size()) {
             String fileName = (String)expertDataNames.get(fileIndex);
             if (m_esc.hasExtendedExpertData(fileName)) {
@@ -1079,7 +1079,7 @@ public abstract class FastModuleImpl implements FastModule {
      */
     public double[][] getResampledExpertDataAsTimeSeries(int fileIndex) 
     throws CalculateException {
-        double[][] data2 = (double[][])null;
+        double[][] data2 = null;
         if (fileIndex >=0 && fileIndex < expertDataNames.size()) {
             String fileName = (String)expertDataNames.get(fileIndex);
             if (m_esc.hasExtendedExpertData(fileName)) {
@@ -1339,13 +1339,13 @@ public abstract class FastModuleImpl implements FastModule {
      */
     public Vector getAllInputVectors(RealisationContainer rc) throws ParameterUndefinedException {
         Vector allStochasticParameters = new Vector();
-        double[][] param = (double[][])null;
+        double[][] param = null;
         if (inputVectorNames != null) {
             int numberOfVectors = inputVectorNames.length;
             for (int vector_index = 0; vector_index<numberOfVectors; vector_index++) {
                 if (inputVectorGender[vector_index].equals(TECHNICAL_TYPE) || inputVectorGender[vector_index].equals(OPTIONAL_TECHNICAL_TYPE)) {
                     try {
-                        param = (double[][])rc.getAllTechnicalVectors(inputVectorNames[vector_index]);
+                        param = rc.getAllTechnicalVectors(inputVectorNames[vector_index]);
                         allStochasticParameters.add(param);
                     }
                     catch(ParameterUndefinedException e) {
@@ -1355,7 +1355,7 @@ public abstract class FastModuleImpl implements FastModule {
                 }
                 else {
                     try {
-                        param = (double[][])rc.getAllEconomicVectors(inputVectorNames[vector_index]);
+                        param = rc.getAllEconomicVectors(inputVectorNames[vector_index]);
                         allStochasticParameters.add(param);
                     }
                     catch(ParameterUndefinedException e) {

@@ -96,7 +96,7 @@ public class UDP_MODULAR extends FastModelImpl {
 				for(j=0;j<(((FastModuleImpl)MODULE_GROUPS[k].get(l))).getParameters().size();j++) {
 					
 					// Get Parameter
-					Object parameter=((((FastModuleImpl)((FastModuleImpl)MODULE_GROUPS[k].get(l)))).getParameters().get(j));
+					Object parameter=((((FastModuleImpl)MODULE_GROUPS[k].get(l))).getParameters().get(j));
 					
 					// Add anyway
 					PARAMETERS[0].add(parameter);
@@ -123,7 +123,7 @@ public class UDP_MODULAR extends FastModelImpl {
 					for(j=0;j<(((FastModuleImpl)MODULE_GROUPS[k].get(moduleIndex))).getParameters().size();j++) {
 
 						// Get Parameter
-						Object parameter=((((FastModuleImpl)((FastModuleImpl)MODULE_GROUPS[k].get(moduleIndex)))).getParameters().get(j));
+						Object parameter=((((FastModuleImpl)MODULE_GROUPS[k].get(moduleIndex))).getParameters().get(j));
 
 						// Add anyway
 						PARAMETERS[i].add(parameter);
@@ -161,7 +161,7 @@ public class UDP_MODULAR extends FastModelImpl {
 					// Loop Expert Variables
 					for(j=0;j<(((FastModuleImpl)MODULE_GROUPS[k].get(moduleIndex))).getExpertDataNames().size();j++) {
 						// Get Expert Variables Name
-						Object expertDataName=((((FastModuleImpl)((FastModuleImpl)MODULE_GROUPS[k].get(moduleIndex)))).getExpertDataNames().get(j));
+						Object expertDataName=((((FastModuleImpl)MODULE_GROUPS[k].get(moduleIndex))).getExpertDataNames().get(j));
 
 						// Add anyway
 						EXPERT_DATA_NAMES[i].add(expertDataName);

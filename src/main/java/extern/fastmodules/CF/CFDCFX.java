@@ -198,12 +198,12 @@ public class CFDCFX extends FastModuleImpl {
     initFastModel(esc,sc,sampleCount,lifetime);
 
     // Declare important Variables
-    double[][] dcf = (double[][]) null;
-    double[][] cdcf = (double[][]) null;
+    double[][] dcf = null;
+    double[][] cdcf = null;
 
-    double[] cnpv = (double[]) null;
-    double[] maxExposure = (double[]) null;
-    double[] pot = (double[]) null;
+    double[] cnpv = null;
+    double[] maxExposure = null;
+    double[] pot = null;
 
     // When verification fails, no output values or series are set, but finalizeFastModel below
     // still runs.

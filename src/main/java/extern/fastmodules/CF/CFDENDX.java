@@ -193,9 +193,9 @@ public class CFDENDX extends FastModuleImpl {
     initFastModel(esc,sc,sampleCount,lifetime);
 
     // Declare important Variables
-    double[] aec = (double[]) null;
+    double[] aec = null;
 
-    double[] cnpv = (double[]) null;
+    double[] cnpv = null;
 
     // When verification fails, cnpv is never set as an output, but finalizeFastModel below still
     // runs.

@@ -199,7 +199,7 @@ public class CFNPVX extends FastModuleImpl {
 
     // Declare important Variables
 
-    double[] cnpv = (double[]) null;
+    double[] cnpv = null;
 
     // When verification fails, no output value is set, but finalizeFastModel below still runs on
     // both branches.
