@@ -9,11 +9,7 @@ import extern.fastmodules.UDP.UDPDBHE;
 import java.util.Vector;
 
 public class UDP_MODULAR extends FastModelImpl {
-	/**
-	 * getStaticClass() runs here, while this class is still being initialized. cachedClass has no
-	 * initializer, so the value stored by this call is not reset afterwards.
-	 */
-	private static Logger logger = Logger.getLogger(getStaticClass().getName());
+	private static Logger logger = Logger.getLogger(UDP_MODULAR.class.getName());
 
 	@Override
 	public boolean isModular() {
@@ -493,37 +489,6 @@ public class UDP_MODULAR extends FastModelImpl {
 		moduleNames=UDP_MODULAR.MODULE_GROUPS;
 		moduleGroupNames=UDP_MODULAR.MODULE_GROUPS_NAMES;
 
-	}
-
-// ***************************************************************************************************************************************
-// Class Management
-// ***************************************************************************************************************************************
-
-	static Class cachedClass;
-
-	/**
-	 * This lazily resolves and caches the Class object for the logger name. A missing class
-	 * surfaces as NoClassDefFoundError rather than a checked exception.
-	 */
-	static Class getStaticClass() {
-		Class rslt = cachedClass;
-
-		if (rslt == null) {         
-
-			try {           
-
-				// Called from this class's own static initializer on the same thread, this returns
-				// the class that is already loading and does not start its initialization again.
-				rslt=Class.forName("extern.fastmodel.UDP_MODULAR"); 
-			} catch (ClassNotFoundException ex) {           
-
-				throw new NoClassDefFoundError(ex.getMessage());
-			}   
-
-			cachedClass = rslt;
-		}    
-
-		return rslt;
 	}
 
 }

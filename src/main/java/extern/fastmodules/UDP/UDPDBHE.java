@@ -13,36 +13,7 @@ import java.util.Vector;
 public class UDPDBHE extends FastModuleImpl{
 
 	/** Logger instance for the class */
-	private static Logger logger;
-
-	/** Cached class instance */
-	static Class cachedClass;
-
-	/********************
-	 * Init static data *
-	 ********************/
-
-	static {
-
-		// cachedClass has no initializer, so it is still null when this block first runs and the
-		// class is always looked up by name.
-		Class clazz =cachedClass;
-
-		if (clazz == null) {
-			try {
-				clazz = Class.forName (
-				"extern.fastmodules.UDP.UDPDBHE");
-			} catch (ClassNotFoundException e) {
-				// A static initializer may not throw a checked exception, so the lookup failure is
-				// rethrown as an Error.
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			cachedClass=clazz;
-		}
-
-		logger = Logger.getLogger(clazz.getName());
-
-	}
+	private static Logger logger = Logger.getLogger(UDPDBHE.class.getName());
 
 	/*************
 	 * Constants *
