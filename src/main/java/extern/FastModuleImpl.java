@@ -171,12 +171,8 @@ public abstract class FastModuleImpl implements FastModule {
     public StochasticObject findParameter(String id) throws ParameterUndefinedException{
         StochasticObject object = (StochasticObject) DSS.getProject().getConstant(id);
         if (object == null) {
-            logger.error(new StringBuffer( "Cannot find parameter ").append(id)
-                    .append(" in ").append(this)
-                    .append(" or Constants").toString());
-            throw new ParameterUndefinedException(new StringBuffer("Cannot find parameter ").append(id)
-                    .append(" in ").append(this)
-                    .append(" or Constants").toString());
+            logger.error("Cannot find parameter " + id + " in " + this + " or Constants");
+            throw new ParameterUndefinedException("Cannot find parameter " + id + " in " + this + " or Constants");
         }
 
         return object;
@@ -607,10 +603,8 @@ public abstract class FastModuleImpl implements FastModule {
                             allStochasticParameters.add(param);
                         }
                         catch (ClassCastException e) {
-                            logger.error(new StringBuffer("Could not cast ").append(parameterNames[param_index])
-                                    .append(" parameter to a StochasticVariable.").toString());
-                            throw new CalculateException(getName(), new StringBuffer("Could not cast ").append(parameterNames[param_index])
-                                    .append(" parameter to a StochasticVariable.").toString());
+                            logger.error("Could not cast " + parameterNames[param_index] + " parameter to a StochasticVariable.");
+                            throw new CalculateException(getName(), "Could not cast " + parameterNames[param_index] + " parameter to a StochasticVariable.");
                         }
                     }
                     catch(ParameterUndefinedException e) {
@@ -644,10 +638,8 @@ public abstract class FastModuleImpl implements FastModule {
                             allStochasticParameters.add(paramSeries);
                         }
                         catch (ClassCastException e) {
-                            logger.error(new StringBuffer("Could not cast ").append(parameterNames[param_index])
-                                    .append(" parameter to a StochasticTimeSeries.").toString());
-                            throw new CalculateException(getName(), new StringBuffer("Could not cast ").append(parameterNames[param_index])
-                                    .append(" parameter to a StochasticTimeSeries.").toString());
+                            logger.error("Could not cast " + parameterNames[param_index] + " parameter to a StochasticTimeSeries.");
+                            throw new CalculateException(getName(), "Could not cast " + parameterNames[param_index] + " parameter to a StochasticTimeSeries.");
                         }
                     }
                     catch(ParameterUndefinedException e) {
@@ -678,10 +670,8 @@ public abstract class FastModuleImpl implements FastModule {
                             allStochasticParameters.add(paramSeries);
                         }
                         catch (ClassCastException e) {
-                            logger.error(new StringBuffer("Could not cast ").append(parameterNames[param_index])
-                                    .append(" parameter to a StochasticTimeSeries.").toString());
-                            throw new CalculateException(getName(), new StringBuffer("Could not cast ").append(parameterNames[param_index])
-                                    .append(" parameter to a StochasticTimeSeries.").toString());
+                            logger.error("Could not cast " + parameterNames[param_index] + " parameter to a StochasticTimeSeries.");
+                            throw new CalculateException(getName(), "Could not cast " + parameterNames[param_index] + " parameter to a StochasticTimeSeries.");
                         }
                     }
                     catch(ParameterUndefinedException e) {
@@ -737,10 +727,8 @@ public abstract class FastModuleImpl implements FastModule {
                             }
                         }
                         catch (ClassCastException e) {
-                            logger.error(new StringBuffer("Could not cast ").append(parameterNames[param_index])
-                                    .append(" parameter to a StochasticVariable.").toString());
-                            throw new CalculateException(getName(), new StringBuffer("Could not cast ").append(parameterNames[param_index])
-                                    .append(" parameter to a StochasticVariable.").toString());
+                            logger.error("Could not cast " + parameterNames[param_index] + " parameter to a StochasticVariable.");
+                            throw new CalculateException(getName(), "Could not cast " + parameterNames[param_index] + " parameter to a StochasticVariable.");
                         }
                     }
                     catch(ParameterUndefinedException e) {}
@@ -768,10 +756,8 @@ public abstract class FastModuleImpl implements FastModule {
                             }
                         }
                         catch (ClassCastException e) {
-                            logger.error(new StringBuffer("Could not cast ").append(parameterNames[param_index])
-                                    .append(" parameter to a StochasticTimeSeries.").toString());
-                            throw new CalculateException(getName(), new StringBuffer("Could not cast ").append(parameterNames[param_index])
-                                    .append(" parameter to a StochasticTimeSeries.").toString());
+                            logger.error("Could not cast " + parameterNames[param_index] + " parameter to a StochasticTimeSeries.");
+                            throw new CalculateException(getName(), "Could not cast " + parameterNames[param_index] + " parameter to a StochasticTimeSeries.");
                         }
                     }
                     catch(ParameterUndefinedException e) {}
@@ -799,10 +785,8 @@ public abstract class FastModuleImpl implements FastModule {
                             }
                         }
                         catch (ClassCastException e) {
-                            logger.error(new StringBuffer("Could not cast ").append(parameterNames[param_index])
-                                    .append(" parameter to a StochasticTimeSeries.").toString());
-                            throw new CalculateException(getName(), new StringBuffer("Could not cast ").append(parameterNames[param_index])
-                                    .append(" parameter to a StochasticTimeSeries.").toString());
+                            logger.error("Could not cast " + parameterNames[param_index] + " parameter to a StochasticTimeSeries.");
+                            throw new CalculateException(getName(), "Could not cast " + parameterNames[param_index] + " parameter to a StochasticTimeSeries.");
                         }
                     }
                     catch(ParameterUndefinedException e) {}
@@ -1036,8 +1020,8 @@ public abstract class FastModuleImpl implements FastModule {
                 data = Expert.getData();
             }
             else {
-                logger.error(new StringBuffer("No ").append(fileName).append(" Expert Data found!").toString());
-                throw new CalculateException(getName(), new StringBuffer("No ").append(fileName).append(" Expert Data found!").toString());
+                logger.error("No " + fileName + " Expert Data found!");
+                throw new CalculateException(getName(), "No " + fileName + " Expert Data found!");
             }
         }
         return data;
@@ -1067,8 +1051,8 @@ public abstract class FastModuleImpl implements FastModule {
                     data[r] = data2[r][0];
             }
             else {
-                logger.error(new StringBuffer("No ").append(fileName).append(" Expert Data found!").toString());
-                throw new CalculateException(getName(), new StringBuffer("No ").append(fileName).append(" Expert Data found!").toString());
+                logger.error("No " + fileName + " Expert Data found!");
+                throw new CalculateException(getName(), "No " + fileName + " Expert Data found!");
             }
         }
         return data;
@@ -1090,8 +1074,8 @@ public abstract class FastModuleImpl implements FastModule {
                 }
             }
             else {
-                logger.error(new StringBuffer("No ").append(fileName).append(" Expert Data found!").toString());
-                throw new CalculateException(getName(), new StringBuffer("No ").append(fileName).append(" Expert Data found!").toString());
+                logger.error("No " + fileName + " Expert Data found!");
+                throw new CalculateException(getName(), "No " + fileName + " Expert Data found!");
             }
         }
         return data2;
@@ -1118,7 +1102,7 @@ public abstract class FastModuleImpl implements FastModule {
             m_OutputValues.set(index, buf);
         }
         else {
-            logger.info(new StringBuffer("wrong index in output values array ").append(index).append(" ").append(m_OutputValues.size()).toString());
+            logger.info("wrong index in output values array " + index + " " + m_OutputValues.size());
         }
     }
 
@@ -1127,7 +1111,7 @@ public abstract class FastModuleImpl implements FastModule {
             m_OutputVectors.set(index, buf);
         }
         else {
-            logger.info(new StringBuffer("wrong index in output vector array ").append(index).append(" ").append(m_OutputVectors.size()).toString());
+            logger.info("wrong index in output vector array " + index + " " + m_OutputVectors.size());
         }
     }
 
@@ -1136,7 +1120,7 @@ public abstract class FastModuleImpl implements FastModule {
             m_OutputTimeSeries.set(index, buf);
         }
         else {
-            logger.info(new StringBuffer("wrong index in output timeseries array ").append(index).append(" ").append(m_OutputTimeSeries.size()).toString());
+            logger.info("wrong index in output timeseries array " + index + " " + m_OutputTimeSeries.size());
         }
     }
 
@@ -1247,7 +1231,7 @@ public abstract class FastModuleImpl implements FastModule {
         for (int i=0; i<nrInputParameters; i++) {
             if (getInputParameter(i) == null) {
                 if ((parameterGender[i] == TECHNICAL_TYPE) || (parameterGender[i] == ECONOMICAL_TYPE)) {
-                    logError(new StringBuffer("Input Parameter: ").append(parameterNames[i]).append(" missing in module ").append(this.getDescription()).toString()
+                    logError("Input Parameter: " + parameterNames[i] + " missing in module " + this.getDescription()
                     );
                 }
             }
@@ -1255,28 +1239,28 @@ public abstract class FastModuleImpl implements FastModule {
         for (int i=0; i<nrInputValues; i++) {
             if (getInputValue(i) == null) {
                 if ((inputValueGender[i] == TECHNICAL_TYPE) || (inputValueGender[i] == ECONOMICAL_TYPE)) {
-                    logError(new StringBuffer("Input Value: ").append(inputValueNames[i]).append(" missing in module ").append(this.getDescription()).toString());
+                    logError("Input Value: " + inputValueNames[i] + " missing in module " + this.getDescription());
                 }
             }
         }
         for (int i=0; i<nrInputTimeSeries; i++) {
             if (getInputTimeSeries(i) == null) {
                 if ((inputTimesSeriesGender[i] == TECHNICAL_TYPE) || (inputTimesSeriesGender[i] == ECONOMICAL_TYPE)) {
-                    logError(new StringBuffer("Input Time Serie: ").append(inputTimesSeriesNames[i]).append(" missing in module ").append(this.getDescription()).toString());
+                    logError("Input Time Serie: " + inputTimesSeriesNames[i] + " missing in module " + this.getDescription());
                 }
             }
         }
         for (int i=0; i<nrInputVectors; i++) {
             if (getInputVector(i) == null) {
                 if ((inputVectorGender[i] == TECHNICAL_TYPE) || (inputVectorGender[i] == ECONOMICAL_TYPE)) {
-                    logError(new StringBuffer("Input Time Serie: ").append(inputVectorNames[i]).append(" missing in module ").append(this.getDescription()).toString());
+                    logError("Input Time Serie: " + inputVectorNames[i] + " missing in module " + this.getDescription());
                 }
             }
         }
         for (int i=0; i<nrInputExpertFiles; i++) {
             String fileName = (String)expertDataNames.get(i);
             if (!m_esc.hasExtendedExpertData(fileName)) {
-                logError(new StringBuffer("Input Expert Data: ").append(expertDataNames.get(i)).append(" missing in module ").append(this.getDescription()).toString());
+                logError("Input Expert Data: " + expertDataNames.get(i) + " missing in module " + this.getDescription());
             }
         }
     }
@@ -1306,14 +1290,14 @@ public abstract class FastModuleImpl implements FastModule {
         for (int i=0; i<nrInputParameters; i++) {
             if (getInputParameter(i) == null) {
                 if ((parameterGender[i] == TECHNICAL_TYPE) || (parameterGender[i] == ECONOMICAL_TYPE)) {
-                    logError(new StringBuffer("Input Parameter: ").append(parameterNames[i]).append(" missing in module ").append(this.getDescription()).toString());
+                    logError("Input Parameter: " + parameterNames[i] + " missing in module " + this.getDescription());
                 }
             }
         }
         for (int i=0; i<nrInputExpertFiles; i++) {
             String fileName = (String)expertDataNames.get(i);
             if (!m_esc.hasExtendedExpertData(fileName)) {
-                logError(new StringBuffer("Input Expert Data: ").append(expertDataNames.get(i)).append(" missing in module ").append(this.getDescription()).toString());
+                logError("Input Expert Data: " + expertDataNames.get(i) + " missing in module " + this.getDescription());
             }
         }
         // Saves whatever output slots are filled, reusing the combination and sample count that
