@@ -61,7 +61,8 @@ public abstract class FastModuleImpl implements FastModule {
     public static String TECHNICAL_TYPE = "TECHNICAL_TYPE";
     public static String OPTIONAL_ECONOMICAL_TYPE = "OPTIONAL_ECONOMICAL_TYPE";
     public static String OPTIONAL_TECHNICAL_TYPE = "OPTIONAL_TECHNICAL_TYPE";
-    private static Logger logger;
+    // Every module logs under the FastModel logger name, not under its own class.
+    private static Logger logger = Logger.getLogger(FastModel.class.getName());
     /**
      * Once true, getAndSaveAllInputParameters reads parameters back from the realisation container
      * instead of drawing them again from the scenario.
@@ -337,11 +338,6 @@ public abstract class FastModuleImpl implements FastModule {
     }
     public String toString() {
         return getName();
-    }
-
-    static {
-        // Every module logs under the FastModel logger name, not under its own class.
-        logger = Logger.getLogger(FastModel.class.getName());
     }
 
     /**
