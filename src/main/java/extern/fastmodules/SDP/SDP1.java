@@ -810,7 +810,7 @@ public class SDP1 extends FastModuleImpl
                         tempresout = new double[lifetime];
                         for (int y=0;y<scenario4lifetime;y++) {
                             tempresout[y]=tempres - y*fixedTemp[r];
-                            upholecooling = getDTborehole(geotherm[r]*1e-3,(y+1)*365*24*3600,boreLength[r],massrate_yearly,kr,kapG,2.54*boreDiameter[r]*1e-2,tempresout[y],cf);
+                            upholecooling = getDTborehole(geotherm[r]*1e-3,(y+1)*fys,boreLength[r],massrate_yearly,kr,kapG,2.54*boreDiameter[r]*1e-2,tempresout[y],cf);
                             tempresout[y]=tempresout[y]+upholecooling;
                         }
                         // tempresout is freshly zeroed on each pass, so entries past
@@ -826,7 +826,7 @@ public class SDP1 extends FastModuleImpl
                         // Sizes the plant so that the recoverable electricity is spent over the
                         // operating seconds of scenario4lifetime years. For example 4.5e14 J over
                         // 30 years at factors 0.9 and 0.95 gives about 0.56 MWe.
-                        plantMWeInstalled = electricitystored*1.0E-6/(scenario4lifetime*plantCapacityFactor[r]*reservoircapacityfactor[r]*3600.0*24.0*365.0);
+                        plantMWeInstalled = electricitystored*1.0E-6/(scenario4lifetime*plantCapacityFactor[r]*reservoircapacityfactor[r]*fys);
                         sumflowy = 0.0;
                         for (int y=0;y<scenario4lifetime;y++) {
                             carnoty = (tempresout[y] - temp_deadstate[r])/(tempresout[y] + temp_deadstate[r] + 546)*efficiencyHeatExchanger[r];
@@ -883,7 +883,7 @@ public class SDP1 extends FastModuleImpl
                     A = sl.streamarea[isegment]; // in m2
                     L = sl.streamlength[isegment];// in m
                     W = sl.streamwidth[isegment];
-                    argc = getargc(cr, kr, rhor, L, fracAperture[r], cf, poroabs, rhow, v_seg[isegment], t*365*24*3600, tdel[isegment]);
+                    argc = getargc(cr, kr, rhor, L, fracAperture[r], cf, poroabs, rhow, v_seg[isegment], t*fys, tdel[isegment]);
                     
                     // With erfc fixed at 1, each segment switches from the reservoir temperature
                     // to the inlet temperature at its delay time.
@@ -895,7 +895,7 @@ public class SDP1 extends FastModuleImpl
                     
                     // Before its delay time a segment still delivers the undisturbed reservoir
                     // temperature.
-                    if (t*365*24*3600>tdel[isegment]) res_U = 1.0; else res_U=0.0;
+                    if (t*fys>tdel[isegment]) res_U = 1.0; else res_U=0.0;
                     double tempseg; 
                     tempseg = tempres-(tempres-tempin)*res_erfc*res_U; //cooling temperature front passing through products temperature after a number of time steps
                     
