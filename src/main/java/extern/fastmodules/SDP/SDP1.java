@@ -349,11 +349,9 @@ public class SDP1 extends FastModuleImpl
      * cancels the term.
      */
     double getargc(double cg, double kg, double rg, double L, double omega, double cf, double resporosity, double rf, double v_seg, double t,double tdel) { //s
-        double res = 0;
         if ((t-tdel)<0) return 0.0;
         double a = Math.pow(cg*kg*rg,0.5)*L/(omega*cf*resporosity*rf*v_seg*Math.pow(t-tdel,0.5)); //s^0.5;  
-        double arg = a;
-        return arg;
+        return a;
     }
     
     double getkapGc(double kg, double cg, double rg) { // thermal diffusivity
@@ -543,7 +541,6 @@ public class SDP1 extends FastModuleImpl
            double plantCapacityFactor[]=null;
            double distToGrid[]=null;
            double capexGridConnect[]=null;
-           double fixedPowerProduction[]=null; 
            double basinSurfaceTemperature[] = null;   
            double resTemperature[] = null;
            double geotherm[] = null;
@@ -657,7 +654,6 @@ public class SDP1 extends FastModuleImpl
             double []powerProducedGWyr[] = new double[sampleCount][lifetime];
             double []powerProducedNetMWe[] = new double[sampleCount][lifetime];
             double []powerProducedNetGWyr[] = new double[sampleCount][lifetime];
-            double []powerProducedNetGWThyr[] = new double[sampleCount][lifetime];
             double []powerProducedNetMWth[] = new double[sampleCount][lifetime];
             double []powerProducedNetGWthyr[] = new double[sampleCount][lifetime];
             double []wellCapexts[] = new double[sampleCount][lifetime];
@@ -669,7 +665,6 @@ public class SDP1 extends FastModuleImpl
             double []varOpexts[] = new double[sampleCount][lifetime];
             double []massratets[] = new double[sampleCount][lifetime];
             
-            double []temperaturestopinlet = new double[sampleCount];
             double []outletTemperatureYear1 = new double[sampleCount];
             double [] PowerproducedYear1 = new double[sampleCount];
             double []outletTemperatureYear10 = new double[sampleCount];

@@ -123,7 +123,6 @@ public class Streamlines {
 
 	public void calculateStreamlines(){
 		    double targetpsi;
-		    int istream=0;
 		    double angle=0.;
 		    
 		    for(int i =0; i < NSEGMENTS+2; i++){
