@@ -579,7 +579,7 @@ public class CFCAT2 extends FastModuleImpl {
                 // when every year is zero.
                 for (int y = lifetime-1; y >=0; y--) {
                     if (ucf[r][y]!=0) {
-                        el[r] =(double) y;
+                        el[r] = y;
                         break;
                     }
                 }
