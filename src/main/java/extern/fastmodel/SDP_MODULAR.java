@@ -14,10 +14,7 @@ import java.util.Vector;
  */
 public class SDP_MODULAR extends FastModelImpl {
 		
-	private static Logger logger;
-	static {
-		logger = Logger.getLogger(SDP_MODULAR.class.getName());
-	}
+	private static Logger logger = Logger.getLogger(SDP_MODULAR.class.getName());
 	
 	public boolean isModular() { return true;}
 	
