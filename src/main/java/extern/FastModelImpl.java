@@ -44,7 +44,7 @@ public abstract class FastModelImpl implements FastModel {
 	protected Vector m_InputValues, m_InputVectors, m_OutputValues, m_OutputVectors;
 	protected Vector m_OutputTimeSeries, m_InputTimeSeries;
 	protected Vector [] m_ExpertData;
-	protected Vector [] moduleNames;
+	protected Vector [] modules;
 	protected String [] moduleGroupNames;
 	protected String absolutePath;
 	
@@ -1532,7 +1532,7 @@ public abstract class FastModelImpl implements FastModel {
 	{
 		if (isModular())
 		{
-			return moduleNames;
+			return modules;
 		} else
 		{
 			return null;

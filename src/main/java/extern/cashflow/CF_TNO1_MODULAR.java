@@ -463,9 +463,9 @@ public class CF_TNO1_MODULAR extends FastModelImpl {
         this.vectorDecimals = OUTPUT_VECTOR_DECIMALS;
         this.vectorGender = OUTPUT_VECTOR_GENDER;
 
-        // moduleNames receives the group Vectors themselves, which hold module instances, parallel
+        // modules receives the group Vectors themselves, which hold module instances, parallel
         // to moduleGroupNames by index.
-        this.moduleNames = MODULE_GROUPS;
+        this.modules = MODULE_GROUPS;
         this.moduleGroupNames = MODULE_GROUPS_NAMES;
 
 

@@ -539,9 +539,9 @@ public class BAS_MODULAR
     vectorDecimals = OUTPUT_VECTOR_DECIMALS;
     vectorGender = OUTPUT_VECTOR_GENDER;
 
-    // moduleNames receives the vectors of module instances, not name strings. Its order matches
+    // modules receives the vectors of module instances. Its order matches
     // moduleGroupNames.
-    moduleNames = MODULE_GROUPS;
+    modules = MODULE_GROUPS;
     moduleGroupNames = MODULE_GROUPS_NAMES;
 
   }

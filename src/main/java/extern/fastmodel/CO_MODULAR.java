@@ -426,7 +426,7 @@ public class CO_MODULAR extends FastModelImpl {
     this.vectorDecimals = CO_MODULAR.OUTPUT_VECTOR_DECIMALS;
     this.vectorGender = CO_MODULAR.OUTPUT_VECTOR_GENDER;
 
-    this.moduleNames = CO_MODULAR.MODULE_GROUPS;
+    this.modules = CO_MODULAR.MODULE_GROUPS;
     this.moduleGroupNames = CO_MODULAR.MODULE_GROUPS_NAMES;
   }
 }

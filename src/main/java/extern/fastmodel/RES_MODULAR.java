@@ -342,8 +342,8 @@ public class RES_MODULAR extends FastModelImpl
         vectorUnits = OUTPUT_VECTOR_UNITS;
         vectorDecimals = OUTPUT_VECTOR_DECIMALS;
         vectorGender = OUTPUT_VECTOR_GENDER;
-        // moduleNames receives the module instances per group, not strings.
-        moduleNames = MODULE_GROUPS;
+        // modules receives the module instances per group.
+        modules = MODULE_GROUPS;
         moduleGroupNames = MODULE_GROUPS_NAMES;
     }
 

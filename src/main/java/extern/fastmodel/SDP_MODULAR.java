@@ -373,7 +373,7 @@ public class SDP_MODULAR extends FastModelImpl {
 		vectorGender = OUTPUT_VECTOR_GENDER;
 
 
-		moduleNames = MODULE_GROUPS;
+		modules = MODULE_GROUPS;
 		moduleGroupNames = MODULE_GROUPS_NAMES;
 	}
 

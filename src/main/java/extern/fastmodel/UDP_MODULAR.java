@@ -485,8 +485,8 @@ public class UDP_MODULAR extends FastModelImpl {
 		vectorDecimals=UDP_MODULAR.OUTPUT_VECTOR_DECIMALS;
 		vectorGender=UDP_MODULAR.OUTPUT_VECTOR_GENDER;
 
-		// moduleNames receives the group vectors of module objects, not strings.
-		moduleNames=UDP_MODULAR.MODULE_GROUPS;
+		// modules receives the group vectors of module objects.
+		modules=UDP_MODULAR.MODULE_GROUPS;
 		moduleGroupNames=UDP_MODULAR.MODULE_GROUPS_NAMES;
 
 	}
